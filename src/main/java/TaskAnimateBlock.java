@@ -167,7 +167,6 @@ public class TaskAnimateBlock extends Task
 			y3+= dt/index; 
 			x3+= dt*vx/index;
 			phase3+= 2*pi/lambda*dt;
-			magnitude3 *= cT;
 			descriptionW = "<html>Arrival at detector B.</html>";	
 			descriptionA = "<html><font color=#000000>Transmission arrow stops turning. </font>"
 							+"<br><font color=#ff0000>The probability of photon detection at B, which is the square of this arrow, will be displayed.</font></html>";	
@@ -224,8 +223,8 @@ public class TaskAnimateBlock extends Task
 
 
 	public boolean isDot1Visible(){return true;}
-	public boolean isDot2Visible(){return true;}
-	public boolean isDot3Visible(){return false;}
+	public boolean isDot2Visible(){return false;}
+	public boolean isDot3Visible(){return true;}
 	public boolean isDot4Visible(){return false;}
 	public boolean isDetectorAVisible(){return true;}
 	public boolean isDetectorBVisible(){return true;}	
