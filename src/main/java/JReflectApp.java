@@ -648,6 +648,8 @@ public class JReflectApp extends JApplet implements Runnable, ActionListener {
 
 		} else if (e.getActionCommand().equals("showTotalArrows")) {
 			stopAnimation();
+			// Chosen again, the old update thread would keep refreshing the views replaced below.
+			stopUpdateThread();
 			// new task: Show total arrows immediately
 			task = new TaskShowTotalArrows(this);
 			vWorld = new View(new DrawingPanelWorld(task));
