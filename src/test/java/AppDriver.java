@@ -67,7 +67,8 @@ public class AppDriver {
 	 */
 	boolean waitPause() throws Exception {
 		for (int i = 0; i < 2000; i++) {
-			if (app.btnStartContinue.isEnabled() && app.btnStartContinue.getText().equals("Continue")) {
+			// The animation thread enables the button's model last; a click before that is lost.
+			if (app.btnStartContinue.getModel().isEnabled() && app.btnStartContinue.getText().equals("Continue")) {
 				return true;
 			}
 			if (app.task.animationFinished && !app.task.canContinue) {
