@@ -8,16 +8,20 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
- * Test helper: starts the program as main() does and drives it as a user does, on the event
+ * Base of the tests: starts the program as main() does and drives it as a user does, on the event
  * thread.
  */
-public class AppDriver {
+public abstract class AppDriver {
 
 	JFrame frame;
 	JReflectApp app;
 
-	AppDriver() throws Exception {
+	@Before
+	public void start() throws Exception {
 		JReflectApp.main(new String[0]);
 		for (Frame f : Frame.getFrames()) {
 			if (f.isDisplayable() && f instanceof JFrame && ((JFrame) f).getContentPane().getComponent(0) instanceof JReflectApp) {
@@ -28,7 +32,8 @@ public class AppDriver {
 		waitPainted();
 	}
 
-	void close() throws Exception {
+	@After
+	public void close() throws Exception {
 		onEdt(() -> {
 			app.stopAnimation();
 			app.stopUpdateThread();

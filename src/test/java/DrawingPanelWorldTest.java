@@ -1,39 +1,23 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Dragging the layer's bottom surface and detector B in the world views.
  */
-public class DrawingPanelWorldTest {
-
-	AppDriver d;
-	JReflectApp app;
-
-	@Before
-	public void setUp() throws Exception {
-		d = new AppDriver();
-		app = d.app;
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		d.close();
-	}
+public class DrawingPanelWorldTest extends AppDriver {
 
 	// drags the bottom surface of the layer to world y
 	void dragSurface(double y) throws Exception {
-		DrawingPanelWorld world = d.world();
-		d.drag(world.xToPix(50), world.yToPix(100 + app.task.glassWidth), world.yToPix(y));
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(50), world.yToPix(100 + app.task.glassWidth), world.yToPix(y));
 	}
 
 	// drags detector B to world y
 	void dragDetectorB(double y) throws Exception {
-		DrawingPanelWorld world = d.world();
-		d.drag(world.xToPix(-30), world.yToPix(100 + app.task.glassWidth + app.task.b), world.yToPix(y));
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(-30), world.yToPix(100 + app.task.glassWidth + app.task.b), world.yToPix(y));
 	}
 
 	@Test
@@ -52,18 +36,18 @@ public class DrawingPanelWorldTest {
 
 	@Test
 	public void pressAwayOrWhileRunningDragsNothing() throws Exception {
-		DrawingPanelWorld world = d.world();
-		d.drag(world.xToPix(50), world.yToPix(50), world.yToPix(250));
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(50), world.yToPix(50), world.yToPix(250));
 		assertEquals(100, app.task.glassWidth, 0);
 
-		d.click(app.btnStartContinue);
+		click(app.btnStartContinue);
 		dragSurface(250);
 		assertEquals(100, app.task.glassWidth, 0);
 	}
 
 	@Test
 	public void draggingDetectorBChangesB() throws Exception {
-		d.click(app.miTaskAnimateTransmission);
+		click(app.miTaskAnimateTransmission);
 		dragDetectorB(300);
 		assertEquals(100, app.task.b, 1);
 		assertEquals(app.task.b, app.b, 0);
@@ -76,7 +60,7 @@ public class DrawingPanelWorldTest {
 
 	@Test
 	public void detectorBStaysInsideTheBlock() throws Exception {
-		d.click(app.miTaskAnimateBlock);
+		click(app.miTaskAnimateBlock);
 		double phaseT = app.task.phaseT;
 		dragDetectorB(300);
 		assertEquals(300, 100 + app.task.glassWidth + app.task.b, 1);

@@ -8,8 +8,6 @@ import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -19,21 +17,7 @@ import org.junit.Test;
  * turn, so P(A) = 0.04 + 0.0369 + 2*0.2*0.192*cos(pi/7) = 14.6 %; the ways to B differ by
  * 300 nm, so P(B) = 0.9216 + 0.0015 + 2*0.96*0.0384*cos(6pi/7) = 85.7 %.
  */
-public class JReflectAppTest {
-
-	AppDriver d;
-	JReflectApp app;
-
-	@Before
-	public void setUp() throws Exception {
-		d = new AppDriver();
-		app = d.app;
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		d.close();
-	}
+public class JReflectAppTest extends AppDriver {
 
 	static String percent(Task task, double probability) {
 		return task.formatP.format(probability);
@@ -50,7 +34,7 @@ public class JReflectAppTest {
 		assertTrue(app.task instanceof TaskAnimateReflexion);
 		assertSame(app.vWorld, app.pnlAnimationMain.getComponent(0));
 		assertSame(app.vDetectorA, app.pnlAnimationMain.getComponent(1));
-		assertTrue(AppDriver.panel(app.vDetectorA) instanceof DrawingPanelArrowsA);
+		assertTrue(panel(app.vDetectorA) instanceof DrawingPanelArrowsA);
 		assertMenusEnabled(true);
 		assertTrue(app.menuAbout.isEnabled());
 		assertEquals("Start", app.btnStartContinue.getText());
@@ -59,11 +43,11 @@ public class JReflectAppTest {
 
 	@Test
 	public void blockRunsToEnd() throws Exception {
-		d.click(app.miTaskAnimateBlock);
+		click(app.miTaskAnimateBlock);
 		Task task = app.task;
-		assertTrue(AppDriver.panel(app.vWorld) instanceof DrawingPanelWorldBlock);
+		assertTrue(panel(app.vWorld) instanceof DrawingPanelWorldBlock);
 		assertEquals(-15, task.b, 0);
-		List<String> texts = d.runToEnd();
+		List<String> texts = runToEnd();
 
 		assertTrue(texts.toString().contains("<b>4 %</b> probability of photon detection at A"));
 		assertTrue(app.vDetectorA.descriptionLabel.getText().contains("<b>96 %</b> probability of photon detection at B"));
@@ -78,7 +62,7 @@ public class JReflectAppTest {
 
 	@Test
 	public void reflexionRunsToEnd() throws Exception {
-		List<String> texts = d.runToEnd();
+		List<String> texts = runToEnd();
 		assertTrue(app.task.totalAVisible);
 		assertEquals("14.6", percent(app.task, app.task.probabilityA));
 		assertTrue(app.vDetectorA.descriptionLabel.getText().contains("<b>14.6 %</b>"));
@@ -88,9 +72,9 @@ public class JReflectAppTest {
 
 	@Test
 	public void transmissionRunsToEnd() throws Exception {
-		d.click(app.miTaskAnimateTransmission);
+		click(app.miTaskAnimateTransmission);
 		assertSame(app.vDetectorB, app.pnlAnimationMain.getComponent(1));
-		d.runToEnd();
+		runToEnd();
 		assertTrue(app.task.totalBVisible);
 		assertTrue(app.vDetectorB.descriptionLabel.getText().contains("<b>85.7 %</b>"));
 		// two transmissions for the 1st way; two transmissions and two reflexions for the 2nd
@@ -101,9 +85,9 @@ public class JReflectAppTest {
 
 	@Test
 	public void reflexionAndTransmissionRunsToEnd() throws Exception {
-		d.click(app.miTaskAnimateReflexionTransmission);
+		click(app.miTaskAnimateReflexionTransmission);
 		assertEquals(3, app.pnlAnimationMain.getComponentCount());
-		d.runToEnd();
+		runToEnd();
 		assertTrue(app.task.totalAVisible && app.task.totalBVisible);
 		assertTrue(app.task.animationFinished);
 		assertTrue(app.vDetectorA.descriptionLabel.getText().contains("<b>14.6 %</b>"));
@@ -112,8 +96,8 @@ public class JReflectAppTest {
 
 	@Test
 	public void totalArrowsShowAtOnce() throws Exception {
-		d.click(app.miTaskShowTotalArrows);
-		assertTrue(AppDriver.panel(app.vDetectorA) instanceof DrawingPanelTotalArrows);
+		click(app.miTaskShowTotalArrows);
+		assertTrue(panel(app.vDetectorA) instanceof DrawingPanelTotalArrows);
 		assertEquals("14.6", percent(app.task, app.task.probabilityA));
 		assertEquals("85.7", percent(app.task, app.task.probabilityB));
 		// no Start or Reset in this mode
@@ -122,8 +106,8 @@ public class JReflectAppTest {
 
 	@Test
 	public void totalArrowsChosenAgainKeepsItsViewsUpdated() throws Exception {
-		d.click(app.miTaskShowTotalArrows);
-		d.click(app.miTaskShowTotalArrows);
+		click(app.miTaskShowTotalArrows);
+		click(app.miTaskShowTotalArrows);
 		Thread.sleep(300);
 		assertTrue(app.vWorld.descriptionLabel.getText().contains("Drag the bottom surface"));
 	}
@@ -132,41 +116,41 @@ public class JReflectAppTest {
 	public void colorAndMaterialReachTheTask() throws Exception {
 		// Blue, 400 nm: the ways to A differ by 300 nm, three quarter turns, and a half turn, so
 		// they stand at right angles: P(A) = 0.04 + 0.0369 = 7.7 %.
-		d.click(app.miColorBlue);
+		click(app.miColorBlue);
 		assertEquals(400, app.task.lambda, 0);
 		assertEquals("7.7", percent(app.task, app.task.probabilityA));
 
 		// the dots are drawn in the chosen color
-		DrawingPanelWorld world = d.world();
+		DrawingPanelWorld world = world();
 		BufferedImage image = new BufferedImage(world.getWidth(), world.getHeight(), BufferedImage.TYPE_INT_RGB);
-		AppDriver.onEdt(() -> world.paint(image.getGraphics()));
+		onEdt(() -> world.paint(image.getGraphics()));
 		assertEquals(Color.blue.getRGB(), image.getRGB(world.xToPix(0), world.yToPix(0)));
 
 		// Diamond, index 2.42: cR = 1.42/3.42 and the ways to A differ by 484 nm, 1.21 turns, and
 		// a half turn: P(A) = 0.172 + 0.118 + 2*0.415*0.344*cos(0.71*2pi) = 22 %.
-		d.click(app.miMaterialDiamond);
+		click(app.miMaterialDiamond);
 		assertEquals(2.42, app.task.index, 0);
 		assertEquals("0.415", app.task.sR);
 		assertEquals("22", percent(app.task, app.task.probabilityA));
 
 		// a task chosen next starts with the same color and material
-		d.click(app.miTaskAnimateTransmission);
+		click(app.miTaskAnimateTransmission);
 		assertEquals(400, app.task.lambda, 0);
 		assertEquals(2.42, app.task.index, 0);
 	}
 
 	@Test
 	public void aboutAndWellActuallyReplaceTheAnimationUntilReturn() throws Exception {
-		d.click(app.miAbout);
+		click(app.miAbout);
 		assertSame(app.lblAbout, app.cp.getComponent(0));
 		assertSame(app.btnReturn, app.cp.getComponent(1));
 		assertTrue(app.lblAbout.getText().contains("Many Paths"));
 		assertMenusEnabled(false);
 
-		d.click(app.miWellActually);
+		click(app.miWellActually);
 		assertTrue(app.lblAbout.getText().contains("WELL, ACTUALLY"));
 
-		d.click(app.btnReturn);
+		click(app.btnReturn);
 		assertSame(app.pnlAnimation, app.cp.getComponent(0));
 		assertEquals(1, app.cp.getComponentCount());
 		assertMenusEnabled(true);
@@ -174,10 +158,10 @@ public class JReflectAppTest {
 
 	@Test
 	public void resetReturnsToTheStart() throws Exception {
-		d.click(app.btnStartContinue);
+		click(app.btnStartContinue);
 		assertMenusEnabled(false);
-		d.waitPause();
-		d.click(app.btnReset);
+		waitPause();
+		click(app.btnReset);
 
 		assertEquals(0, app.task.t, 0);
 		assertEquals(0, app.task.y1, 0);
@@ -191,16 +175,16 @@ public class JReflectAppTest {
 
 	@Test
 	public void secondStartWhileRunningIsIgnored() throws Exception {
-		d.click(app.btnStartContinue);
+		click(app.btnStartContinue);
 		Thread running = app.animationThread;
-		AppDriver.onEdt(() -> app.actionPerformed(new ActionEvent(app.btnStartContinue, ActionEvent.ACTION_PERFORMED, "Start")));
+		onEdt(() -> app.actionPerformed(new ActionEvent(app.btnStartContinue, ActionEvent.ACTION_PERFORMED, "Start")));
 		assertSame(running, app.animationThread);
 	}
 
 	@Test
 	public void pauseLeavesContinueAndContinueGoesOn() throws Exception {
-		d.click(app.btnStartContinue);
-		assertTrue(d.waitPause());
+		click(app.btnStartContinue);
+		assertTrue(waitPause());
 		assertEquals("Continue", app.btnStartContinue.getText());
 		double t = app.task.t;
 		// the menus stay locked during a pause
@@ -208,25 +192,25 @@ public class JReflectAppTest {
 		Thread.sleep(100);
 		assertEquals(t, app.task.t, 0);
 
-		d.click(app.btnStartContinue);
+		click(app.btnStartContinue);
 		assertFalse(app.btnStartContinue.isEnabled());
-		d.waitPause();
+		waitPause();
 		assertTrue(app.task.t > t);
 	}
 
 	@Test
 	public void leavingBlockModeRestoresBOnlyWhenNegative() throws Exception {
-		d.click(app.miTaskAnimateBlock);
-		d.click(app.miTaskAnimateReflexion);
+		click(app.miTaskAnimateBlock);
+		click(app.miTaskAnimateReflexion);
 		assertEquals(120, app.task.b, 0);
 
 		// b dragged below the layer's bottom in block mode is kept
-		d.click(app.miTaskAnimateBlock);
-		DrawingPanelWorld world = d.world();
-		d.drag(world.xToPix(-30), world.yToPix(185), world.yToPix(400));
+		click(app.miTaskAnimateBlock);
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(-30), world.yToPix(185), world.yToPix(400));
 		assertTrue(app.b > 0);
 		double b = app.b;
-		d.click(app.miTaskAnimateTransmission);
+		click(app.miTaskAnimateTransmission);
 		assertEquals(b, app.task.b, 0);
 	}
 }
