@@ -113,4 +113,16 @@ public abstract class AppDriver {
 			p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, now, 0, x, y1, 1, false, MouseEvent.BUTTON1));
 		});
 	}
+
+	// drags the bottom surface of the layer to world y
+	void dragSurface(double y) throws Exception {
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(50), world.yToPix(100 + app.task.glassWidth), world.yToPix(y));
+	}
+
+	// drags detector B to world y
+	void dragDetectorB(double y) throws Exception {
+		DrawingPanelWorld world = world();
+		drag(world.xToPix(-30), world.yToPix(100 + app.task.glassWidth + app.task.b), world.yToPix(y));
+	}
 }

@@ -8,18 +8,6 @@ import org.junit.Test;
  */
 public class DrawingPanelWorldTest extends AppDriver {
 
-	// drags the bottom surface of the layer to world y
-	void dragSurface(double y) throws Exception {
-		DrawingPanelWorld world = world();
-		drag(world.xToPix(50), world.yToPix(100 + app.task.glassWidth), world.yToPix(y));
-	}
-
-	// drags detector B to world y
-	void dragDetectorB(double y) throws Exception {
-		DrawingPanelWorld world = world();
-		drag(world.xToPix(-30), world.yToPix(100 + app.task.glassWidth + app.task.b), world.yToPix(y));
-	}
-
 	@Test
 	public void draggingTheBottomSurfaceChangesTheThickness() throws Exception {
 		double probabilityA = app.task.probabilityA;

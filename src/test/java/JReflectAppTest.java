@@ -206,8 +206,7 @@ public class JReflectAppTest extends AppDriver {
 
 		// b dragged below the layer's bottom in block mode is kept
 		click(app.miTaskAnimateBlock);
-		DrawingPanelWorld world = world();
-		drag(world.xToPix(-30), world.yToPix(185), world.yToPix(400));
+		dragDetectorB(400);
 		assertTrue(app.b > 0);
 		double b = app.b;
 		click(app.miTaskAnimateTransmission);
