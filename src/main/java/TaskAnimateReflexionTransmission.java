@@ -563,9 +563,9 @@ public class TaskAnimateReflexionTransmission extends Task {
 			totalBVisible = true;
 			canContinue = false;
 			
-			// The strict comparison means that when tI equals tF, neither branch sets
-			// animationFinished.
-			if (tI > tF) {
+			// When tI equals tF both detectors are reached in this step, and this branch ends the
+			// animation.
+			if (tI >= tF) {
 				animationFinished = true;
 			}
 		}

@@ -92,6 +92,15 @@ public class JReflectAppTest extends AppDriver {
 		assertTrue(app.task.animationFinished);
 		assertTrue(app.vDetectorA.descriptionLabel.getText().contains("<b>14.6 %</b>"));
 		assertTrue(app.vDetectorB.descriptionLabel.getText().contains("<b>85.7 %</b>"));
+
+		// 1.5*40 + 40 = 100: the dots reach detectors A and B in the same step, and the run ends
+		click(app.btnReset);
+		dragSurface(140);
+		dragDetectorB(180);
+		TaskAnimateReflexionTransmission task = (TaskAnimateReflexionTransmission) app.task;
+		assertEquals(task.tF, task.tI, 0);
+		runToEnd();
+		assertTrue(task.animationFinished);
 	}
 
 	@Test
