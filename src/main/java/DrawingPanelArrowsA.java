@@ -29,18 +29,17 @@ public class DrawingPanelArrowsA extends DrawingPanel {
 		g2.setStroke(new BasicStroke(1.5f));
 		g2.setFont(f2);
 		int height = g2.getFontMetrics().getHeight();
-		// Holds the descent, not the ascent; the three title lines are raised by it and sit one
-		// font height apart from y 10.
-		int ascent = g2.getFontMetrics().getDescent();
+		// The three title lines are raised by the descent and sit one font height apart from y 10.
+		int descent = g2.getFontMetrics().getDescent();
 		String text1 = "There are two ways photon can get";
 		int width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+height/2-descent);
 		text1 = "to detector A.";
 		width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+height+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+height+height/2-descent);
 		text1 = "Their arrows are displayed below:";
 		width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+2*height+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+2*height+height/2-descent);
 		
 		// 1st way arrow
 		double magAdjust = .9;
@@ -139,14 +138,14 @@ public class DrawingPanelArrowsA extends DrawingPanel {
 		// draw the probability in the center of the square
 		g2.setFont(f2);
 		FontMetrics metrics = g2.getFontMetrics();
-		int ascent = metrics.getDescent();
+		int descent = metrics.getDescent();
 		String probString = task.formatP.format(task.probabilityA).concat(" %");
 		int widthString = g2.getFontMetrics().stringWidth(probString);
 
 		// keep the text upright around the square's center
 		at.rotate(- phase, x-size/2, y-size/2);
 		g2.setTransform(at);
-		g2.drawString(probString, x-size/2-widthString/2, y-size/2+ascent);
+		g2.drawString(probString, x-size/2-widthString/2, y-size/2+descent);
 		at.rotate(phase, x-size/2, y-size/2);
 		g2.setTransform(at);
 

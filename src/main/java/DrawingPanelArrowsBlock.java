@@ -29,17 +29,17 @@ public class DrawingPanelArrowsBlock extends DrawingPanel {
 		g2.setStroke(new BasicStroke(1.5f));
 		g2.setFont(f2);
 		int height = g2.getFontMetrics().getHeight();
-		// Holds the descent, not the ascent, used to raise each of the three title lines.
-		int ascent = g2.getFontMetrics().getDescent();
+		// The descent raises each of the three title lines.
+		int descent = g2.getFontMetrics().getDescent();
 		String text1 = "The photon can get either to detector A";
 		int width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+height/2-descent);
 		text1 = "or to detector B. Each of these events has";
 		width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+height+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+height+height/2-descent);
 		text1 = "its arrow. The two arrows are displayed below:";
 		width = g2.getFontMetrics().stringWidth(text1);
-		g2.drawString(text1, xToPix(0.0)-width/2, 10+2*height+height/2-ascent);
+		g2.drawString(text1, xToPix(0.0)-width/2, 10+2*height+height/2-descent);
 		
 		// Arrows
 		double magAdjust = 1.2;
@@ -132,14 +132,14 @@ public class DrawingPanelArrowsBlock extends DrawingPanel {
 		// draw the probability in the center of the square
 		g2.setFont(f2);
 		FontMetrics metrics = g2.getFontMetrics();
-		int ascent = metrics.getDescent();
+		int descent = metrics.getDescent();
 		String probString = task.formatP.format(probability).concat(" %");
 		int widthString = g2.getFontMetrics().stringWidth(probString);
 
 		// keep the text upright around the square's center
 		at.rotate(- phase, x-size/2, y-size/2);
 		g2.setTransform(at);
-		g2.drawString(probString, x-size/2-widthString/2, y-size/2+ascent);
+		g2.drawString(probString, x-size/2-widthString/2, y-size/2+descent);
 		at.rotate(phase, x-size/2, y-size/2);
 		g2.setTransform(at);
 
