@@ -27,7 +27,7 @@ public class TaskAnimateReflexionTransmission extends Task {
 		cR = (index - 1) / (index + 1);
 		cT = (2 * Math.sqrt(index)) / (index + 1);
 		
-		// have to truncate sr and sT, otherwise there would be a disparity 
+		// have to truncate sR and sT, otherwise there would be a disparity 
 		// between their true values and these computed from the arrows' mags.
 		sT = format.format(cT);
 		sR = format.format(cR);
