@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The jobs of the program, driven through its menus and buttons. Expected figures come from the
+ * What the program does, driven through its menus and buttons. Expected figures come from the
  * physics: for glass (index 1.5) cR = 0.2 and cT = 2*sqrt(1.5)/2.5, about 0.98. For red light
  * (700 nm), a layer of 100 nm and b 120 the two ways to A differ by 2*1.5*100 = 300 nm and a half
  * turn, so P(A) = 0.04 + 0.0369 + 2*0.2*0.192*cos(pi/7) = 14.6 %; the ways to B differ by
